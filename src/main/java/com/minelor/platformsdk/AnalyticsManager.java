@@ -532,6 +532,13 @@ public class AnalyticsManager extends Analytics {
         }
     }
 
+    public void setLevel(int level) {
+        super.setLevel(level);
+        for (Map.Entry<String, Analytics> entry : _analytics.entrySet()) {
+            entry.getValue().setLevel(level);
+        }
+    }
+
     public void setDebugMode(boolean debugMode) {
         super.setDebugMode(debugMode);
         for (Map.Entry<String, Analytics> entry : _analytics.entrySet()) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -568,6 +569,8 @@ public class EventTracker {
 		
 		// add the common event fields
 		actualParams.putAll(getEventInformations());
+		// a field with no value is left out, as in setObjectIntoUserInfo
+		actualParams.values().removeAll(Collections.singleton(null));
 		
 		return actualParams;
 	}

@@ -76,10 +76,8 @@ public class AnalyticsFireBase extends Analytics
 		if ( checkParam(a_Event) )
 		{
 			ILog("logEvent( trackEvent " + a_Event + " )");
-			// The result is discarded and both argument slots are null. This works only because
-			// the name branches do not touch the bundle and the else branch is skipped when the
-			// map is null.
-			convertStandardEvent(a_Event, null, null);
+			// The result is discarded: the event is logged with no parameters.
+			convertStandardEvent(a_Event, new HashMap<String, Object>(), new Bundle());
 			mFirebaseAnalytics.logEvent(a_Event, null);
 		}else{
 			ILog("logEvent( trackEvent  The parameter is invalid )");

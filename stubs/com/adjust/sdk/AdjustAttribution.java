@@ -1,0 +1,5 @@
+// Stand-in for the Adjust SDK (its server cannot be had here): keeps what it is given and logs each call under "Adjust".
+package com.adjust.sdk;
+
+public class AdjustAttribution {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK (its server and sign-in cannot be had here): keeps what it is given, signs nobody in and logs each call under "Facebook".
+package com.facebook;
+
+public class AccessToken {
+    // Nobody is signed in here, so there is never a current token.
+    public static AccessToken getCurrentAccessToken() {
+        return null;
+    }
+}

@@ -33,9 +33,10 @@ public class FlurryAgent {
             Log.w(TAG, "onStartSession() before init");
             return;
         }
+        Log.i(TAG, "onStartSession()");
         if (openSessions++ == 0) {
             sessionId = String.valueOf(System.currentTimeMillis()) + UUID.randomUUID().toString().substring(0, 8);
-            Log.i(TAG, "onStartSession() session " + sessionId);
+            Log.i(TAG, "session " + sessionId + " started");
             if (listener != null) {
                 listener.onSessionStarted();
             }
@@ -43,8 +44,9 @@ public class FlurryAgent {
     }
 
     public static void onEndSession(Context context) {
+        Log.i(TAG, "onEndSession()");
         if (openSessions > 0 && --openSessions == 0) {
-            Log.i(TAG, "onEndSession() session " + sessionId);
+            Log.i(TAG, "session " + sessionId + " ended");
         }
     }
 

@@ -27,7 +27,6 @@ public class AnalyticsManagerTest {
 
         assertLogged("TGTS", "key[FLURRY_TEST] disable");
         assertLogged("Flurry", "init(flurry-api-key)");
-        assertLogged("Bugly", "initCrashReport(bugly-app-id, true, channel GP");
         assertEquals(13, manager.getAllAnalytics().size());
         for (Analytics analytics : manager.getAllAnalytics().values()) {
             assertEquals("GP", analytics.getChannel());

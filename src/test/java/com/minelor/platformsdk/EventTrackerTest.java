@@ -3,6 +3,7 @@ package com.minelor.platformsdk;
 import static com.minelor.platformsdk.HostLog.assertLogged;
 import static com.minelor.platformsdk.HostLog.assertNotLogged;
 import static com.minelor.platformsdk.HostLog.find;
+import static com.minelor.platformsdk.HostLog.params;
 import static com.minelor.platformsdk.HostLog.startUnity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,14 +42,6 @@ public class EventTrackerTest {
         EventTracker.setFacebookID(null);
         EventTracker.setUserAttribute5(null);
         EventTracker.setCurrency(null);
-    }
-
-    private static HashMap<String, Object> params(Object... keysAndValues) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
     }
 
     private static double number(String msg, String key) {

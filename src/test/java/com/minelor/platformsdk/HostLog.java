@@ -8,6 +8,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 /** Starts the Unity host as the engine does, and reads what reached each stand-in's log. */
 public class HostLog {
@@ -40,5 +41,14 @@ public class HostLog {
 
     public static void assertNotLogged(String tag, String... parts) {
         assertNull(find(tag, parts));
+    }
+
+    /** A parameter map from alternating keys and values. */
+    public static HashMap<String, Object> params(Object... keysAndValues) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return params;
     }
 }

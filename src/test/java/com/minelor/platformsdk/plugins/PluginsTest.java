@@ -2,6 +2,7 @@ package com.minelor.platformsdk.plugins;
 
 import static com.minelor.platformsdk.HostLog.assertLogged;
 import static com.minelor.platformsdk.HostLog.assertNotLogged;
+import static com.minelor.platformsdk.HostLog.params;
 import static com.minelor.platformsdk.HostLog.startUnity;
 import static org.junit.Assert.assertFalse;
 
@@ -16,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.HashMap;
 
 /** Each plug-in loaded from keys.json and driven as the program drives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +33,6 @@ public class PluginsTest {
     public void clearUser() {
         EventTracker.setUserID(null);
         EventTracker.setCurrency(null);
-    }
-
-    private static HashMap<String, Object> params(Object... keysAndValues) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
     }
 
     @Test

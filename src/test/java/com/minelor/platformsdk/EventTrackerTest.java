@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
+import com.appsflyer.AppsFlyerLib;
+
 import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
@@ -193,7 +195,7 @@ public class EventTrackerTest {
         assertLogged("TalkingData", "onEvent(_Purchase", "event_step=_begin", "event_attribute2=USD", "event_value=0.99");
         assertLogged("TalkingData", "onEvent(_Purchase", "event_step=_cancel");
         assertLogged("TalkingData", "onEvent(_Purchase", "event_step=_endstore", "event_attribute3=store-1");
-        String end = assertLogged("TalkingData", "onEvent(_Purchase", "event_step=_end,");
+        String end = assertLogged("TalkingData", "onEvent(_Purchase", "event_step=_end", "event_value2=1");
         assertTrue(end.matches(".*event_attribute3=\\d+[,}].*"));
         assertLogged("Umeng", "pay(0.99");
         assertLogged("Flurry", "logEvent(purchase", "productName=Gems");
@@ -228,7 +230,7 @@ public class EventTrackerTest {
         try {
             Thread.sleep(4000);
             assertNotLogged("TalkingData", "onEvent(_SceneStat", "event_step=_in");
-            for (int i = 0; i < 80 && find("TalkingData", "onEvent(_SceneStat", "event_step=_in") == null; i++) {
+            for (int i = 0; i < 100 && find("TalkingData", "onEvent(_SceneStat", "event_step=_in") == null; i++) {
                 Thread.sleep(100);
             }
             assertLogged("TalkingData", "onEvent(_SceneStat", "event_attribute=Map", "event_step=_in");
@@ -263,9 +265,7 @@ public class EventTrackerTest {
             assertLogged("AppsFlyer", "setAndroidIdData(aid1)");
             assertLogged("AppsFlyer", "setImeiData(imei1)");
 
-            String uid = EventTracker.getUID();
-            assertFalse(uid.isEmpty());
-            assertEquals(uid, EventTracker.getUID());
+            assertEquals(AppsFlyerLib.getInstance().getAppsFlyerUID(unity.get()), EventTracker.getUID());
 
             EventTracker.setUserProperty("clan", "red");
             assertLogged("TGTS", "setUserProperty clan   red");
@@ -277,7 +277,6 @@ public class EventTrackerTest {
             EventTracker.setDebugMode(false);
             assertFalse(EventTracker.isDebugMode());
             assertLogged("Tapjoy", "setDebugEnabled(false)");
-            EventTracker.setExistingUser(true);
 
             assertNotNull(EventTracker.getDeviceInformations().get("screen_width"));
             assertEquals("TGTS", EventTracker.getPlatformName());

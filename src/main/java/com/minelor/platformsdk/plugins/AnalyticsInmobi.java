@@ -25,12 +25,11 @@ public class AnalyticsInmobi extends Analytics {
 
     @Override
     public void setGender(String a_Gender) {
-        // A null gender throws a NullPointerException here. Any value other than "m" or "f" is
-        // logged and ignored.
-        if (a_Gender.equals("m")) {
+        // Any value other than "m" or "f", null included, is logged and ignored.
+        if ("m".equals(a_Gender)) {
             _gender = a_Gender;
             InMobiSdk.setGender(InMobiSdk.Gender.MALE);
-        } else if (a_Gender.equals("f")) {
+        } else if ("f".equals(a_Gender)) {
             _gender = a_Gender;
             InMobiSdk.setGender(InMobiSdk.Gender.FEMALE);
         } else {

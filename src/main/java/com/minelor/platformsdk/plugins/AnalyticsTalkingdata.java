@@ -86,9 +86,9 @@ public class AnalyticsTalkingdata extends Analytics {
   public void setGender(String genderCode) {
     _gender = genderCode;
     TDGAAccount.Gender gender =
-        genderCode.equals("m")
+        "m".equals(genderCode)
             ? TDGAAccount.Gender.MALE
-            : genderCode.equals("f")
+            : "f".equals(genderCode)
                 ? TDGAAccount.Gender.FEMALE
                 : TDGAAccount.Gender.UNKNOW;
     getGAAccount().setGender(gender);

@@ -2,9 +2,11 @@ package com.minelor.platformsdk.plugins;
 
 import static com.minelor.platformsdk.HostLog.assertLogged;
 import static com.minelor.platformsdk.HostLog.assertNotLogged;
+import static com.minelor.platformsdk.HostLog.find;
 import static com.minelor.platformsdk.HostLog.params;
 import static com.minelor.platformsdk.HostLog.startUnity;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.minelor.platformsdk.AnalyticsManager;
 import com.minelor.platformsdk.EventTracker;
@@ -160,6 +162,16 @@ public class PluginsTest {
         assertNotLogged("InMobi", "setGender(");
         assertLogged("TGTS", "[AnalyticsFlurry] setGender(x) invalid gender value");
         assertLogged("TGTS", "[AnalyticsInmobi] setGender() invalid param: x");
+
+        ShadowLog.clear();
+        EventTracker.setGender(null);
+        assertNotLogged("Flurry", "setGender(");
+        assertNotLogged("InMobi", "setGender(");
+        assertNotLogged("TalkingData", "MALE)");
+        assertLogged("TalkingData", "setGender(UNKNOW)");
+        EventTracker.trackAchievement("genderless");
+        assertNull(find("TalkingData", "onEvent(_Achievement", "user_gender"));
+        assertLogged("TalkingData", "onEvent(_Achievement");
     }
 
     @Test

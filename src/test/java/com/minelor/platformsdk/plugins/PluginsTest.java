@@ -2,11 +2,9 @@ package com.minelor.platformsdk.plugins;
 
 import static com.minelor.platformsdk.HostLog.assertLogged;
 import static com.minelor.platformsdk.HostLog.assertNotLogged;
-import static com.minelor.platformsdk.HostLog.find;
 import static com.minelor.platformsdk.HostLog.params;
 import static com.minelor.platformsdk.HostLog.startUnity;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import com.minelor.platformsdk.AnalyticsManager;
 import com.minelor.platformsdk.EventTracker;
@@ -170,7 +168,7 @@ public class PluginsTest {
         assertNotLogged("TalkingData", "MALE)");
         assertLogged("TalkingData", "setGender(UNKNOW)");
         EventTracker.trackAchievement("genderless");
-        assertNull(find("TalkingData", "onEvent(_Achievement", "user_gender"));
+        assertNotLogged("TalkingData", "onEvent(_Achievement", "user_gender");
         assertLogged("TalkingData", "onEvent(_Achievement");
     }
 

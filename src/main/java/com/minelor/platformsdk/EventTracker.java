@@ -508,9 +508,9 @@ public class EventTracker {
 
 		trackStandardEvent("_Purchase", parameters);
 		
-		// Only virtual-currency purchases are also forwarded as a purchase to AnalyticsManager;
-		// other purchases go out only as the standard _Purchase event.
-		if(isVirtualCurrency) {
+		// Only real-money purchases are also forwarded as a purchase (revenue) to AnalyticsManager;
+		// virtual-currency purchases go out only as the standard _Purchase event.
+		if(!isVirtualCurrency) {
 			String name = (null == productName) ? productID : productName;
 			AnalyticsManager.sharedInstance().trackPurchase(productID, name, totalCurrency, itemCount, transactionId);
 		}

@@ -138,7 +138,7 @@ public class EventTrackerTest {
 
         EventTracker.trackEvent("opened_shop");
         EventTracker.trackLogin(true, "GooglePlay");
-        EventTracker.trackEndPay("gems", "Gems", 0.99, 1, "t1", true);
+        EventTracker.trackEndPay("gems", "Gems", 0.99, 1, "t1", false);
 
         assertNotLogged("Umeng", "onEvent(opened_shop)");
         assertLogged("Flurry", "logEvent(opened_shop)");
@@ -185,23 +185,23 @@ public class EventTrackerTest {
     }
 
     @Test
-    public void paymentFlowSendsEachStepAndAVirtualEndPayIsAPurchase() {
+    public void paymentFlowSendsEachStepAndARealMoneyEndPayIsAPurchase() {
         EventTracker.setCurrency("USD");
         EventTracker.trackBeginPay("gems", "Gems", 0.99, 1);
         EventTracker.trackCancelPay("gems", "Gems", 0.99, 1);
-        EventTracker.trackEndPayStore("gems", "Gems", 0.99, 1, "store-1", false);
-        EventTracker.trackEndPay("gems", "Gems", 0.99, 1, null, true);
+        EventTracker.trackEndPayStore("gems", "Gems", 0.99, 1, "store-1", true);
+        EventTracker.trackEndPay("gems", "Gems", 0.99, 1, null, false);
 
         assertLogged("TalkingData", "onEvent(_Purchase", "event_step=_begin", "event_attribute2=USD", "event_value=0.99");
         assertLogged("TalkingData", "onEvent(_Purchase", "event_step=_cancel");
         assertLogged("TalkingData", "onEvent(_Purchase", "event_step=_endstore", "event_attribute3=store-1");
-        String end = assertLogged("TalkingData", "onEvent(_Purchase", "event_step=_end", "event_value2=1");
+        String end = assertLogged("TalkingData", "onEvent(_Purchase", "event_step=_end", "event_value2=0");
         assertTrue(end.matches(".*event_attribute3=\\d+[,}].*"));
         assertLogged("Umeng", "pay(0.99");
         assertLogged("Flurry", "logEvent(purchase", "productName=Gems");
 
         ShadowLog.clear();
-        EventTracker.trackEndPay("coins", null, 1.99, 1, "t2", false);
+        EventTracker.trackEndPay("coins", null, 1.99, 1, "t2", true);
         assertLogged("TalkingData", "onEvent(_Purchase", "event_attribute3=t2");
         assertNotLogged("Umeng", "pay(");
     }

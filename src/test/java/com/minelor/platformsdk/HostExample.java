@@ -34,7 +34,7 @@ public class HostExample {
         params.put("event_value", 2);
         EventTracker.trackEvent("craft_item", params);
         EventTracker.trackBeginPay("gems_100", "100 Gems", 0.99, 1);
-        EventTracker.trackEndPay("gems_100", "100 Gems", 0.99, 1, null, true);
+        EventTracker.trackEndPay("gems_100", "100 Gems", 0.99, 1, null, false);
         EventTracker.trackEnterScene("Battle");
         for (int frame = 0; frame < 600; frame++) {
             EventTracker.update();

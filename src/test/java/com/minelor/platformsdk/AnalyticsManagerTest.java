@@ -59,7 +59,7 @@ public class AnalyticsManagerTest {
         assertTrue(versions.contains("Flurry6.2.0"));
         assertFalse(manager.onBackPressed());
 
-        manager.onActivityResult(1, 0, new Intent().putExtra("referrer", "ad-7"));
+        manager.onActivityResult(1, 0, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "ad-7"));
         assertLogged("Flurry", "install referrer ad-7");
         manager.trackTimedEventBegin("quest", new HashMap<String, Object>());
         manager.trackTimedEventEnd("quest");

@@ -19,15 +19,15 @@ public class AnalyticsAdwords extends Analytics {
 
     private String conversionId;
     private boolean pyrchaseIsRepeat;
-    private JSONObject eventMap;
+    private JSONObject eventMap = new JSONObject();
 
     @Override
     public void onCreate(Activity activity) {
         super.onCreate(activity);
         try {
             ILog("onCreate() keys " + getInfo());
-            // Any missing key throws and leaves conversionId and eventMap null, which later
-            // tracking calls depend on.
+            // Any missing key throws and leaves conversionId null and eventMap empty, so a later
+            // event without params is logged as failed.
             JSONObject info = _info;
             conversionId = info.getString("ConversionID");
             pyrchaseIsRepeat = info.getBoolean("PurchaseIsRepeat");

@@ -54,8 +54,8 @@ public class AnalyticsAppsflyer extends Analytics {
 
     @Override
     public void setCurrency(String currency) {
-        // Currency goes only to AppsFlyer, so getCurrency() used in trackPurchase is not updated
-        // by this call.
+        // Kept for trackPurchase's getCurrency() as well as handed to AppsFlyer.
+        super.setCurrency(currency);
         AppsFlyerLib.getInstance().setCurrencyCode(currency);
     }
 

@@ -34,10 +34,7 @@ public class AnalyticsFacebook extends Analytics
 		MAPPING.put("tgts_track_achieved_level", "fb_mobile_level_achieved");
 		MAPPING.put("tgts_track_tutorial_completion", "fb_mobile_tutorial_completion");
 		MAPPING.put("tgts_track_unlocked_achievement", "fb_mobile_achievement_unlocked");
-		// This key is the literal "EVENT_NAME_ADDED_TO_CART", while MapToFBEventBundle matches
-		// "tgts_track_added_to_cart". The add-to-cart value path in trackEvent runs only when the
-		// caller sends this exact key.
-		MAPPING.put("EVENT_NAME_ADDED_TO_CART", "fb_mobile_add_to_cart");
+		MAPPING.put("tgts_track_added_to_cart", "fb_mobile_add_to_cart");
 		MAPPING.put("tgts_track_added_paymentinfo", "fb_mobile_add_payment_info");
 		MAPPING.put("fb_name_searched", "fb_mobile_search");
 		MAPPING.put("fb_name_viewed_content", "fb_mobile_content_view");

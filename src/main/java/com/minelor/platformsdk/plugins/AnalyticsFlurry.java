@@ -44,10 +44,12 @@ public class AnalyticsFlurry extends Analytics {
 
     @Override
     public void onActivityResult(int a_RequestCode, int a_ResultCode, Intent anIntent) {
+        // Only an install referrer intent is handed to Flurry's install receiver; other or null
+        // result intents are not.
+        if (anIntent == null || !"com.android.vending.INSTALL_REFERRER".equals(anIntent.getAction()))
+            return;
         // Forward the result intent to Flurry's install receiver
         FlurryInstallReceiver fir = new FlurryInstallReceiver();
-        // Every activity result is passed to Flurry's install receiver, whatever its request or
-        // result code.
         fir.onReceive(getActivity(), anIntent);
     }
 

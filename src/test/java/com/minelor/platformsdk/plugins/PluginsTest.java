@@ -6,10 +6,15 @@ import static com.minelor.platformsdk.HostLog.params;
 import static com.minelor.platformsdk.HostLog.startUnity;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.minelor.platformsdk.AnalyticsManager;
 import com.minelor.platformsdk.EventTracker;
 import com.minelor.platformsdk.UnityTGTSActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +75,17 @@ public class PluginsTest {
     }
 
     @Test
+    public void adwordsWithoutItsKeysLogsAnEventWithNoParamsAsFailed() throws JSONException {
+        AnalyticsAdwords adwords = new AnalyticsAdwords();
+        adwords.setInfo(new JSONObject("{\"PurchaseIsRepeat\": false}"));
+        adwords.onCreate(unity.get());
+        manager.getAllAnalytics().put("AnalyticsAdwords", adwords);
+
+        EventTracker.trackEvent("shop_opened");
+        assertLogged("TGTS", "[AnalyticsAdwords] Track event failed");
+    }
+
+    @Test
     public void amazon() {
         assertLogged("AmazonMobileAnalytics", "getOrCreateInstance(amazon-app-id, amazon-cognito-id)");
         EventTracker.trackEvent("shop_opened", params("event_attribute", "north"));
@@ -116,12 +132,12 @@ public class PluginsTest {
     @Test
     public void facebookMapsEventNamesAndParameters() {
         EventTracker.trackEvent("tgts_track_achieved_level", params("event_value", 5, "event_attribute", "forest", "extra", 1));
-        EventTracker.trackEvent("EVENT_NAME_ADDED_TO_CART", params("event_value", "4.99"));
+        EventTracker.trackEvent("tgts_track_added_to_cart", params("event_value", "4.99", "event_attribute", "USD"));
         EventTracker.trackEvent("tgts_track_unlocked_achievement", params("event_attribute", "first"), 2.0);
 
         String level = assertLogged("Facebook", "logEvent(fb_mobile_level_achieved", "fb_level=5", "fb_description=forest");
         assertFalse(level.contains("extra"));
-        assertLogged("Facebook", "logEvent(fb_mobile_add_to_cart, 4.99, Bundle[{event_value=4.99}])");
+        assertLogged("Facebook", "logEvent(fb_mobile_add_to_cart, 4.99, Bundle[{", "fb_currency=USD");
         assertLogged("Facebook", "logEvent(tgts_track_unlocked_achievement, 2.0, Bundle[{event_attribute=first}])");
     }
 
@@ -141,6 +157,9 @@ public class PluginsTest {
         assertLogged("Flurry", "onStartSession()");
         manager.getAnalyticsByName("AnalyticsFlurry").trackError("E1", "boom", null);
         assertLogged("Flurry", "onError(E1, boom, null)");
+        EventTracker.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        EventTracker.onActivityResult(2, Activity.RESULT_OK, new Intent("picked"));
+        assertNotLogged("Flurry", "install referrer");
         unity.pause().stop();
         assertLogged("Flurry", "onEndSession()");
     }
@@ -249,7 +268,7 @@ public class PluginsTest {
         assertLogged("Adjust", "trackEvent(purchase-token revenue 1.5 USD)");
         assertLogged("AdWords", "reportWithProductId(gems, 1.500000, false)");
         assertLogged("AmazonMobileAnalytics", "recordEvent(_monetization.purchase", "_item_price=0.5", "_quantity=3.0", "_currency=USD");
-        assertLogged("AppsFlyer", "trackEvent(af_purchase", "af_revenue=1.5", "af_receipt_id=tx1");
+        assertLogged("AppsFlyer", "trackEvent(af_purchase", "af_revenue=1.5", "af_receipt_id=tx1", "af_currency=USD");
         assertLogged("Facebook", "logPurchase(1.5, USD");
         assertLogged("Firebase", "logEvent(ecommerce_purchase", "value=1.5");
         assertLogged("GoogleAnalytics", "send(", "revenue=1.5", "tax=0.4499");

@@ -120,7 +120,7 @@ public class AnalyticsManager extends Analytics {
     }
     /**
      * Reads the stream to its end in BUFFER_SIZE chunks. For example, 10000 bytes come back as
-     * reads of 4096, 4096 and 1808.
+     * reads of 4096, 4096 and 1808. The stream is closed once read.
      */
     private static byte[] InputStreamToByte(InputStream in) throws IOException {
         ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
@@ -129,6 +129,7 @@ public class AnalyticsManager extends Analytics {
         int count = -1;
         while ((count = in.read(buffer, 0, BUFFER_SIZE)) != -1)
             bytestream.write(buffer, 0, count);
+        in.close();
 
         byte[] data = bytestream.toByteArray();
         return data;

@@ -347,7 +347,7 @@ public class AnalyticsUtils {
 		            }
 		            
 		            try {
-		            	synchronized(this){
+		            	synchronized(AnalyticsUtils.class){
 		            		googleAid = id;
 		            	}
 		            	AnalyticsLogger.DLog(CLASS_NAME+" acquired google advertising id:"+googleAid);
@@ -605,6 +605,7 @@ public class AnalyticsUtils {
 				maxFreq = maxFreq + new String(re);
 			}
 			in.close();
+			process.destroy();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			maxFreq = "";

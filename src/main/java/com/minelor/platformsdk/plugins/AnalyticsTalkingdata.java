@@ -40,7 +40,7 @@ public class AnalyticsTalkingdata extends Analytics {
     ILog("onCreate() keys " + this.getInfo().toString());
     String appId = this.getInfo().optString("AppID");
     String channelId = this.getInfo().optString("ChannelID");
-    if (channelId == null) {
+    if (channelId.length() == 0) {
       channelId = "GP";
     }
     TalkingDataGA.init(activity.getApplicationContext(), appId, channelId);
@@ -114,9 +114,10 @@ public class AnalyticsTalkingdata extends Analytics {
 
   // Reports the charge as successful once the given number of seconds has passed.
   private void onChargeSuccessAfterDelay(final String transactionID, double seconds) {
-    // Each call starts its own Timer, and the task cancels itself after its single run. Five
-    // seconds becomes a delay of 5000 ms.
-    new Timer()
+    // Each call starts its own Timer, which the task cancels after its single run. Five seconds
+    // becomes a delay of 5000 ms.
+    final Timer timer = new Timer();
+    timer
         .schedule(
             new TimerTask() {
               private String _transactionID = transactionID;
@@ -124,7 +125,7 @@ public class AnalyticsTalkingdata extends Analytics {
               @Override
               public void run() {
                 TDGAVirtualCurrency.onChargeSuccess(_transactionID);
-                this.cancel();
+                timer.cancel();
               }
             },
             (long) (seconds * 1000L));

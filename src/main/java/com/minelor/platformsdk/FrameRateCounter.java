@@ -1,9 +1,9 @@
 package com.minelor.platformsdk;
 
 class FrameRateCounter {
-	private final int THIRTY = 30;
+	private final int STAMP_COUNT = 30;
 	// ring buffer of frame timestamps in nanoseconds
-	private long[] _stamps = new long[THIRTY];
+	private long[] _stamps = new long[STAMP_COUNT];
 	private long _frameIndex = 1;
 	public long getFrameIndex() {
 		return _frameIndex;
@@ -15,11 +15,8 @@ class FrameRateCounter {
 	 * instead of dividing by zero.
 	 */
 	public float getCurrentFPS() {
-		int currIndex = (int) (_frameIndex%THIRTY);
-		int lastIndex =(int) ((_frameIndex - 1)%THIRTY);
-		
-		long currTime = _stamps[currIndex];
-		long lastTime = _stamps[lastIndex];
+		int currIndex = (int) (_frameIndex%STAMP_COUNT);
+		int lastIndex =(int) ((_frameIndex - 1)%STAMP_COUNT);
 		
 		float deltaSecond = (_stamps[currIndex] - _stamps[lastIndex])/1000000000.0f;
 		return deltaSecond != 0 ? 1.0f/deltaSecond : 0;
@@ -28,7 +25,7 @@ class FrameRateCounter {
 	public void update() {
 		_frameIndex++;
 		// Index wraps every 30 frames, so only the latest 30 stamps are kept.
-		int index = (int) (_frameIndex%THIRTY);
+		int index = (int) (_frameIndex%STAMP_COUNT);
 		_stamps[index] = System.nanoTime();
 	}
 }

@@ -51,8 +51,7 @@ class Sample {
     public double getDuration() {
         // Milliseconds between the first and latest sample, as seconds; e.g. 2500 ms gives 2.5.
         // Stays 0 until takeSample() runs.
-        double timeInSeconds = (double) (_lastUpdateDate.getTime() - _beginDate.getTime()) / 1000;
-        return timeInSeconds;
+        return (_lastUpdateDate.getTime() - _beginDate.getTime()) / 1000.0;
     }
 
     public long getTotalFrames() {
@@ -64,7 +63,7 @@ class Sample {
     public double getAverageMemorySize() {
         // _sampleTimes is 0 until takeSample() runs, giving NaN here; the constructor's reading is
         // not added to the total.
-        return _totalAvailableMemorySize / (double) _sampleTimes;
+        return _totalAvailableMemorySize / _sampleTimes;
     }
 
     public Sample(String sceneName, double inSceneInterval, FrameRateCounter frameRateCounter) {

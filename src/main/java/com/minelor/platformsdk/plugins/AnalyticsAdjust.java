@@ -19,6 +19,7 @@ import com.adjust.sdk.OnEventTrackingSucceededListener;
 import com.adjust.sdk.OnSessionTrackingFailedListener;
 import com.adjust.sdk.OnSessionTrackingSucceededListener;
 import com.minelor.platformsdk.Analytics;
+import com.minelor.platformsdk.EventTracker;
 
 import java.util.HashMap;
 
@@ -34,10 +35,10 @@ public class AnalyticsAdjust extends Analytics {
             // Any failure below, including a malformed config, is logged and leaves Adjust
             // uncreated.
             ILog("onCreate() keys" + getInfo());
-            String AdjustAppToken = getInfo().optString("AppToken");
+            String appToken = getInfo().optString("AppToken");
             // Debug mode sends data to Adjust's sandbox environment instead of production.
             String environment = isDebugMode() ? "sandbox" : "production";
-            AdjustConfig config = new AdjustConfig(activity.getApplicationContext(), AdjustAppToken, environment);
+            AdjustConfig config = new AdjustConfig(activity.getApplicationContext(), appToken, environment);
             if (isDebugMode()) {
                 // Outside debug mode the Adjust SDK keeps its own default log level.
                 config.setLogLevel(getAdjustLogLevel());
@@ -107,12 +108,12 @@ public class AnalyticsAdjust extends Analytics {
         LogLevel logLevel;
         // Any level outside 1 to 5, including 0, maps to ASSERT, the quietest setting.
         switch (getLogLevel()) {
-            case 1:     logLevel = LogLevel.ERROR;      break;
-            case 2:     logLevel = LogLevel.WARN;       break;
-            case 3:     logLevel = LogLevel.INFO;       break;
-            case 4:     logLevel = LogLevel.DEBUG;      break;
-            case 5:     logLevel = LogLevel.VERBOSE;    break;
-            default:    logLevel = LogLevel.ASSERT;     break;
+            case EventTracker.LevelError:      logLevel = LogLevel.ERROR;      break;
+            case EventTracker.LogLevelWarn:    logLevel = LogLevel.WARN;       break;
+            case EventTracker.LogLevelInfo:    logLevel = LogLevel.INFO;       break;
+            case EventTracker.LogLevelDebug:   logLevel = LogLevel.DEBUG;      break;
+            case EventTracker.LogLevelVerbose: logLevel = LogLevel.VERBOSE;    break;
+            default:                           logLevel = LogLevel.ASSERT;     break;
         }
         return logLevel;
     }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class AnalyticsAdwords extends Analytics {
 
     private String conversionId;
-    private boolean pyrchaseIsRepeat;
+    private boolean purchaseIsRepeat;
     private JSONObject eventMap = new JSONObject();
 
     @Override
@@ -28,10 +28,9 @@ public class AnalyticsAdwords extends Analytics {
             ILog("onCreate() keys " + getInfo());
             // Any missing key throws and leaves conversionId null and eventMap empty, so a later
             // event without params is logged as failed.
-            JSONObject info = _info;
-            conversionId = info.getString("ConversionID");
-            pyrchaseIsRepeat = info.getBoolean("PurchaseIsRepeat");
-            eventMap = info.getJSONObject("EventTokens");
+            conversionId = _info.getString("ConversionID");
+            purchaseIsRepeat = _info.getBoolean("PurchaseIsRepeat");
+            eventMap = _info.getJSONObject("EventTokens");
             JSONObject installEventMap = eventMap.getJSONObject("InstallEvent");
             String label = installEventMap.getString("Label");
             String value = installEventMap.getString("Value");
@@ -71,7 +70,7 @@ public class AnalyticsAdwords extends Analytics {
     public void trackPurchase(String id, String type, double price, int quantity, String receipt) {
         ILog("trackPurchase(" + id + "," + type + "," + price + "," + quantity + "," + receipt + ")");
         IAPConversionReporter.reportWithProductId(_activity.getApplicationContext(), id,
-                String.format(Locale.ENGLISH, "%f", price * quantity), pyrchaseIsRepeat);
+                String.format(Locale.ENGLISH, "%f", price * quantity), purchaseIsRepeat);
     }
 
     public void reportWithProduct(Context context, String productId, String revenue, boolean isRepeatCustomer) {

@@ -21,7 +21,7 @@ public class AnalyticsAmazon extends Analytics {
      * on their catch block.
      */
     private MobileAnalyticsManager analytics = null;
-    private long submitFrequency = 0;
+    private long trackedEventCount = 0;
 
     @Override
     public void onCreate(Activity activity) {
@@ -72,7 +72,7 @@ public class AnalyticsAmazon extends Analytics {
             }
             analytics.getEventClient().recordEvent(event);
             // Submit recorded events on every fifth call
-            if (((submitFrequency++ % 5) == 0))
+            if (((trackedEventCount++ % 5) == 0))
                 analytics.getEventClient().submitEvents();
         } catch (Exception e) {
             ELog("trackEvent failed", e);

@@ -34,10 +34,10 @@ public class AnalyticsAppsflyer extends Analytics {
     public void onCreate(Activity activity) {
         super.onCreate(activity);
         ILog("onCreate() keys " + getInfo());
-        String AF_DEV_KEY = getInfo().optString("AppsFlyerDevKey");
+        String devKey = getInfo().optString("AppsFlyerDevKey");
         // Tracking is started with the Application, not the Activity, so it keeps working across
         // activity changes.
-        AppsFlyerLib.getInstance().startTracking(activity.getApplication(), AF_DEV_KEY);
+        AppsFlyerLib.getInstance().startTracking(activity.getApplication(), devKey);
     }
 
     @Override
@@ -64,13 +64,13 @@ public class AnalyticsAppsflyer extends Analytics {
         ILog("trackEvent(" + eventName + ")");
 
         // Unmapped names pass through unchanged.
-        String apEventName = GetStandardEvenName(eventName);
+        String apEventName = getStandardEventName(eventName);
         Map<String, Object> eventValue = new HashMap<String, Object>();
 
         AppsFlyerLib.getInstance().trackEvent(getActivity(), apEventName, eventValue);
     }
 
-    private String GetStandardEvenName(String eventName){
+    private String getStandardEventName(String eventName){
         if (eventName.equals("tgts_track_achieved_level")) {
             return "af_level_achieved";
         } else if (eventName.equals("tgts_track_enter_game")) {
@@ -82,11 +82,10 @@ public class AnalyticsAppsflyer extends Analytics {
         return eventName;
     }
 
-    private void Foreach(HashMap<String, Object> src, HashMap<String, Object> target){
+    private void copyParams(HashMap<String, Object> src, HashMap<String, Object> target){
         if (src != null) {
             for (Map.Entry<String, Object> item : src.entrySet()) {
-                Object val = item.getValue();
-                target.put(item.getKey(), val);
+                target.put(item.getKey(), item.getValue());
             }
         }
     }
@@ -95,24 +94,24 @@ public class AnalyticsAppsflyer extends Analytics {
      * Known events get fixed AppsFlyer fields, discarding other params; any other event copies all
      * params as is.
      */
-    private HashMap<String, Object> GetStandParam(String eventName, HashMap<String, Object> params) {
+    private HashMap<String, Object> getStandardParams(String eventName, HashMap<String, Object> params) {
         HashMap<String, Object> eventValue = new HashMap<>();
         if (eventName.equals("tgts_track_achieved_level")) {
             // Missing fields become empty strings; params must not be null for this event.
-            eventValue.put("af_level", getHMStrValue(params, "event_value"));
-            eventValue.put("af_param_1", getHMStrValue(params, "event_attribute"));
+            eventValue.put("af_level", getStringValue(params, "event_value"));
+            eventValue.put("af_param_1", getStringValue(params, "event_attribute"));
         } else if (eventName.equals("tgts_track_tutorial_completion")) {
             eventValue.put("af_success", "true");
         } else {
-            Foreach(params, eventValue);
+            copyParams(params, eventValue);
         }
         return eventValue;
     }
 
     private String convertApEvent(String eventName, HashMap<String, Object> params, HashMap<String, Object> eventValue){
         if (eventName.equals("tgts_track_achieved_level")) {
-            eventValue.put("af_level", getHMStrValue(params, "event_value"));
-            eventValue.put("af_param_1", getHMStrValue(params, "event_attribute"));
+            eventValue.put("af_level", getStringValue(params, "event_value"));
+            eventValue.put("af_param_1", getStringValue(params, "event_attribute"));
             return "af_level_achieved";
         } else if (eventName.equals("tgts_track_enter_game")) {
             return "af_login";
@@ -124,12 +123,12 @@ public class AnalyticsAppsflyer extends Analytics {
         return eventName;
     }
 
-    private String getHMStrValue(HashMap<String, Object> params, String field){
+    private String getStringValue(HashMap<String, Object> params, String field){
         String result = "";
         // Throws NullPointerException when params is null.
-        Object temp = params.get(field);
-        if (temp != null){
-            result = temp.toString();
+        Object value = params.get(field);
+        if (value != null){
+            result = value.toString();
         }
 
         return result;
@@ -137,8 +136,8 @@ public class AnalyticsAppsflyer extends Analytics {
 
     @Override
     public void trackEvent(String eventName, HashMap<String, Object> params) {
-        HashMap<String, Object> eventValue = GetStandParam(eventName, params);
-        String apEventName = GetStandardEvenName(eventName);
+        HashMap<String, Object> eventValue = getStandardParams(eventName, params);
+        String apEventName = getStandardEventName(eventName);
         AppsFlyerLib.getInstance().trackEvent(getActivity(), apEventName, eventValue);
     }
 

@@ -103,7 +103,7 @@ public class AnalyticsFacebook extends Analytics
 		}
 	}
 
-    private String getHMStrValue(HashMap<String, Object> map, String key)
+    private String getStringValue(HashMap<String, Object> map, String key)
     {
         // map must not be null. A missing or null value gives an empty string.
         Object obj = map.get(key);
@@ -123,7 +123,7 @@ public class AnalyticsFacebook extends Analytics
         double d = 0;
         try
         {
-            String str_value = getHMStrValue(map, "event_value");
+            String str_value = getStringValue(map, "event_value");
             if(str_value.length() != 0)
             {
                 d = Double.valueOf(str_value);
@@ -146,34 +146,34 @@ public class AnalyticsFacebook extends Analytics
         Bundle params = new Bundle();
 		if(eventName.equals("tgts_track_achieved_level"))
         {
-            params.putString("fb_level", getHMStrValue(exEventMap,"event_value"));
-            params.putString("fb_description", getHMStrValue(exEventMap,"event_attribute"));
+            params.putString("fb_level", getStringValue(exEventMap,"event_value"));
+            params.putString("fb_description", getStringValue(exEventMap,"event_attribute"));
         }
         else if(eventName.equals("tgts_track_added_to_cart"))
         {
-            params.putString("fb_currency", getHMStrValue(exEventMap,"event_attribute"));
-            params.putString("fb_content_id", getHMStrValue(exEventMap,"event_attribute1"));
-            params.putString("fb_content_type", getHMStrValue(exEventMap,"event_attribute2") );
+            params.putString("fb_currency", getStringValue(exEventMap,"event_attribute"));
+            params.putString("fb_content_id", getStringValue(exEventMap,"event_attribute1"));
+            params.putString("fb_content_type", getStringValue(exEventMap,"event_attribute2") );
         }
 		else if(eventName.equals("tgts_track_unlocked_achievement"))
         {
-            params.putString("fb_description", getHMStrValue(exEventMap,"event_attribute"));
+            params.putString("fb_description", getStringValue(exEventMap,"event_attribute"));
         }
 		else if(eventName.equals("tgts_track_added_paymentinfo"))
         {
-            params.putString("fb_payment_info_available", getHMStrValue(exEventMap,"event_value"));
+            params.putString("fb_payment_info_available", getStringValue(exEventMap,"event_value"));
         }
 		else if(eventName.equals("fb_name_searched"))
         {
-            params.putString("fb_content_type", getHMStrValue(exEventMap,"event_attribute")  );
-            params.putString("fb_search_string", getHMStrValue(exEventMap,"event_attribute1"));
-            params.putString("fb_success", getHMStrValue(exEventMap,"event_attribute2"));
+            params.putString("fb_content_type", getStringValue(exEventMap,"event_attribute")  );
+            params.putString("fb_search_string", getStringValue(exEventMap,"event_attribute1"));
+            params.putString("fb_success", getStringValue(exEventMap,"event_attribute2"));
         }
 		else if (eventName.equals("fb_name_viewed_content"))
         {
-            params.putString("fb_content_type", getHMStrValue(exEventMap,"event_attribute"));
-            params.putString("fb_content_id", getHMStrValue(exEventMap,"event_attribute1"));
-            params.putString("fb_currency", getHMStrValue(exEventMap,"event_attribute2"));
+            params.putString("fb_content_type", getStringValue(exEventMap,"event_attribute"));
+            params.putString("fb_content_id", getStringValue(exEventMap,"event_attribute1"));
+            params.putString("fb_currency", getStringValue(exEventMap,"event_attribute2"));
         }
 		else
 		{
@@ -188,10 +188,10 @@ public class AnalyticsFacebook extends Analytics
 		/*
 		 * 只转化几个eventName
 		 */
-		Object obj = MAPPING.get(eventName);
-        if(obj != null)
+		String fbEventName = MAPPING.get(eventName);
+        if(fbEventName != null)
         {
-            return obj.toString();
+            return fbEventName;
         }
         else
         {

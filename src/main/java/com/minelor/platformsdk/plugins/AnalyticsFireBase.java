@@ -110,7 +110,7 @@ public class AnalyticsFireBase extends Analytics
 		mFirebaseAnalytics.logEvent("ecommerce_purchase", bundle);
 	}
 
-	private String getHMStrValue(HashMap<String, Object> map, String key)
+	private String getStringValue(HashMap<String, Object> map, String key)
 	{
 		Object obj = map.get(key);
 		if(obj != null)
@@ -127,7 +127,7 @@ public class AnalyticsFireBase extends Analytics
 	 */
 	private String convertStandardEvent(String a_Event, HashMap<String, Object> a_Param, Bundle a_Bundle) {
 		if(a_Event.equals("tgts_track_achieved_level")){
-			a_Bundle.putString("achievement_id", getHMStrValue(a_Param,"event_attribute") );
+			a_Bundle.putString("achievement_id", getStringValue(a_Param,"event_attribute") );
 		}else if(a_Event.equals("tgts_track_enter_game") 
 				||a_Event.equals("tgts_track_tutorial_completion")){
 			// ignore this event parameter map

@@ -9,6 +9,7 @@ import com.flurry.android.FlurryAgentListener;
 import com.flurry.android.FlurryInstallReceiver;
 import com.minelor.platformsdk.Analytics;
 import com.minelor.platformsdk.AnalyticsUtils;
+import com.minelor.platformsdk.EventTracker;
 
 import java.util.HashMap;
 
@@ -90,17 +91,17 @@ public class AnalyticsFlurry extends Analytics {
         if (_initialized) {
             // Levels 0–5 map to Android log levels from ASSERT up to VERBOSE. Values outside this
             // range are stored but not applied.
-            if (_logLevel == 0) {
+            if (_logLevel == EventTracker.LogLevelNone) {
                 FlurryAgent.setLogLevel(Log.ASSERT);
-            } else if (1 == _logLevel) {
+            } else if (EventTracker.LevelError == _logLevel) {
                 FlurryAgent.setLogLevel(Log.ERROR);
-            } else if (2 == _logLevel) {
+            } else if (EventTracker.LogLevelWarn == _logLevel) {
                 FlurryAgent.setLogLevel(Log.WARN);
-            } else if (3 == _logLevel) {
+            } else if (EventTracker.LogLevelInfo == _logLevel) {
                 FlurryAgent.setLogLevel(Log.INFO);
-            } else if (4 == _logLevel) {
+            } else if (EventTracker.LogLevelDebug == _logLevel) {
                 FlurryAgent.setLogLevel(Log.DEBUG);
-            } else if (5 == _logLevel) {
+            } else if (EventTracker.LogLevelVerbose == _logLevel) {
                 FlurryAgent.setLogLevel(Log.VERBOSE);
             }
         }

@@ -78,36 +78,35 @@ public class AnalyticsTapjoy extends Analytics {
    */
   private HashMap<String, Number> convertToTapjoyValues(HashMap<String, Object> attributes) {
     HashMap<String, Number> values = new HashMap<>();
-    Object value1 = attributes.get("value_name");
+    Object name1 = attributes.get("value_name");
     // A missing value counts as 0, and longValue drops any fraction, so 2.7 becomes 2. A value
     // that is not a Number throws ClassCastException, which trackEvent catches.
     long v1 = attributes.get("value") == null ? 0L : ((Number) attributes.get("value")).longValue();
 
-    Object value2 = attributes.get("value_name2");
+    Object name2 = attributes.get("value_name2");
     long v2 =
         attributes.get("value2") == null ? 0L : ((Number) attributes.get("value2")).longValue();
 
-    Object value3 = attributes.get("value_name3");
+    Object name3 = attributes.get("value_name3");
     long v3 =
         attributes.get("value3") == null ? 0L : ((Number) attributes.get("value3")).longValue();
 
-    if (value1 != null) {
-      values.put(value1.toString(), v1);
+    if (name1 != null) {
+      values.put(name1.toString(), v1);
     }
 
-    if (value2 != null) {
-      values.put(value2.toString(), v2);
+    if (name2 != null) {
+      values.put(name2.toString(), v2);
     }
 
-    if (value3 != null) {
-      values.put(value3.toString(), v3);
+    if (name3 != null) {
+      values.put(name3.toString(), v3);
     }
 
     for (Map.Entry<String, Object> entry : attributes.entrySet()) {
       String key = entry.getKey();
       Object value = entry.getValue();
-      if (value != null
-          && value instanceof Number
+      if (value instanceof Number
           && !key.equals("value")
           && !key.equals("value2")
           && !key.equals("value3")) {
@@ -130,7 +129,7 @@ public class AnalyticsTapjoy extends Analytics {
           attributes.get("parameter1") == null ? "" : attributes.get("parameter1").toString();
       String eventParam2 =
           attributes.get("parameter2") == null ? "" : attributes.get("parameter2").toString();
-      HashMap<String, Number> values =  convertToTapjoyValues(attributes);
+      HashMap<String, Number> values = convertToTapjoyValues(attributes);
       Tapjoy.trackEvent(eventCategory, eventId, eventParam1, eventParam2, values);
     } catch (Exception e) {
       ELog("track event failed", e);

@@ -114,11 +114,11 @@ public class AnalyticsUmeng extends Analytics {
             + ")");
     // Reports the total, price times amount, so 1.5 with an amount of 2 gives 3.0. The remaining
     // arguments are always 0 and 1.
-    UMGameAgent.pay(price * amount, (double) 0, 1);
+    UMGameAgent.pay(price * amount, 0, 1);
   }
 
   @Override
   public String getVersion() {
-    return "UMeng" + "6.0.1";
+    return "UMeng6.0.1";
   }
 }

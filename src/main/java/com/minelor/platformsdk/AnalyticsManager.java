@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.xml.parsers.SAXParser;
@@ -131,13 +130,11 @@ public class AnalyticsManager extends Analytics {
             bytestream.write(buffer, 0, count);
         in.close();
 
-        byte[] data = bytestream.toByteArray();
-        return data;
+        return bytestream.toByteArray();
     }
 
     private static InputStream byteToInputStream(byte[] in) throws Exception {
-        ByteArrayInputStream bytestream = new ByteArrayInputStream(in);
-        return bytestream;
+        return new ByteArrayInputStream(in);
     }
     public HashMap<String, Analytics> getAllAnalytics() {
         return _analytics;
@@ -165,19 +162,18 @@ public class AnalyticsManager extends Analytics {
 
                     // keys.txt holds the same configuration in encrypted form
                     byte[] encrypted = InputStreamToByte(in);
-                    String encry = new String(encrypted);
 
-                    AES AesTemp = new AES();
+                    AES aes = new AES();
                     // After this step, in points at the decrypted bytes, so both branches feed the
                     // same JSON parsing below.
-                    byte[] decrypted = AesTemp.decryptHeaderData(encrypted);
+                    byte[] decrypted = aes.decryptHeaderData(encrypted);
                     in = byteToInputStream(decrypted);
                 }
 
-                byte[] encrypted = InputStreamToByte(in);
-                String encry = new String(encrypted);
+                byte[] config = InputStreamToByte(in);
+                String json = new String(config);
 
-                JSONObject result = new JSONObject(encry);
+                JSONObject result = new JSONObject(json);
                 String channel = result.optString("Channel");
                 // "SDKs" is required, and a missing or non-object value throws, so no plugin
                 // loads. "Channel" is optional and defaults to an empty string.
@@ -283,8 +279,7 @@ public class AnalyticsManager extends Analytics {
     private boolean isNumeric(String str) {
         Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
 
-        Matcher isNum = pattern.matcher(str);
-        if (isNum.matches()) { return true; } else { return false; }
+        return pattern.matcher(str).matches();
     }
 
     private static HashSet<String> STANDARD_PARAMETER_VALUE_KEYS = new HashSet<String>();
@@ -355,7 +350,7 @@ public class AnalyticsManager extends Analytics {
             if (analytics.isTrackCustomerEventEnabled()) {
 		        // Only the plugin named AnalyticsAmazon gets the filtered parameters. Every other
 		        // plugin receives the caller's map unchanged.
-		        if(analytics.getName().equals("AnalyticsAmazon"))
+		        if(analytics.getName().equals(AnalyticsAmazon))
 		        	analytics.trackEvent(event, asStandardParameters(parameters));
 		        else
 				    analytics.trackEvent(event, parameters);
@@ -369,7 +364,7 @@ public class AnalyticsManager extends Analytics {
         for (Map.Entry<String, Analytics> entry : _analytics.entrySet()) {
             Analytics analytics = entry.getValue();
             if (analytics.isTrackCustomerEventEnabled()){
-		        if(analytics.getName().equals("AnalyticsAmazon"))
+		        if(analytics.getName().equals(AnalyticsAmazon))
 			        analytics.trackEvent(event, asStandardParameters(parameters), value);
 		        else
 				    analytics.trackEvent(event, parameters, value);
@@ -576,8 +571,8 @@ public class AnalyticsManager extends Analytics {
     public String getUID(String key) {
         String appsflyerID = "";
         Log.i("TGTS", "[AnalyticsManager] getUID from APPSFLYER" + _analytics);
-        if(_analytics.containsKey("AnalyticsAppsflyer"))
-            appsflyerID = _analytics.get("AnalyticsAppsflyer").getUID("");
+        if(_analytics.containsKey(AnalyticsAppsflyer))
+            appsflyerID = _analytics.get(AnalyticsAppsflyer).getUID("");
 
         Log.i("TGTS", "[AnalyticsManager] getUID from APPSFLYER value " + appsflyerID);
         return appsflyerID;

@@ -378,9 +378,9 @@ public class AnalyticsUtils {
 	// Device info
 	private static void initPhoneInfo() {
 		try {
-			osVersion = android.os.Build.VERSION.RELEASE;
-			deviceVersion = String.format("%s_%s_%s", android.os.Build.BRAND,
-					android.os.Build.MODEL, android.os.Build.PRODUCT);
+			osVersion = Build.VERSION.RELEASE;
+			deviceVersion = String.format("%s_%s_%s", Build.BRAND,
+					Build.MODEL, Build.PRODUCT);
 			cpuMaxFreq = AnalyticsUtils.getCpuMaxFrequence();
 			cpuVendor = AnalyticsUtils.getCPUValueByKey("Hardware");
 			cpuArchitecture = AnalyticsUtils.getCPUValueByKey("CPU architecture");
@@ -399,7 +399,7 @@ public class AnalyticsUtils {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					com.google.android.gms.ads.identifier.AdvertisingIdClient.Info adInfo=com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(mActivity);
+					AdvertisingIdClient.Info adInfo=AdvertisingIdClient.getAdvertisingIdInfo(mActivity);
 					adid=adInfo.getId();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -407,7 +407,7 @@ public class AnalyticsUtils {
 			}
 		}).start();
 		
-		fullName = android.os.Build.MANUFACTURER + "|" + android.os.Build.MODEL;
+		fullName = Build.MANUFACTURER + "|" + Build.MODEL;
 	}
 
 	@SuppressLint("NewApi")
@@ -415,7 +415,7 @@ public class AnalyticsUtils {
 		try {
 			StatFs stat = new StatFs(Environment.getExternalStorageDirectory()
 					.getPath());
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				long blockSize = stat.getBlockSizeLong();
 				long availableBlocks = stat.getAvailableBlocksLong();
 				availableSpaceMB = availableBlocks * blockSize / 1048576.0d;
@@ -482,7 +482,7 @@ public class AnalyticsUtils {
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS",
 				Locale.ENGLISH);
-		df.setTimeZone(java.util.TimeZone.getTimeZone("Etc/GMT+0"));
+		df.setTimeZone(TimeZone.getTimeZone("Etc/GMT+0"));
 		return df.format(new Date());
 	}
 	
@@ -527,19 +527,19 @@ public class AnalyticsUtils {
 	 * check if the user is a ROOT user
 	 */
 	public static boolean isRoot() {
-		boolean bool = false;
+		boolean root = false;
 
 		try {
 			if ((!new File("/system/bin/su").exists())
 					&& (!new File("/system/xbin/su").exists())) {
-				bool = false;
+				root = false;
 			} else {
-				bool = true;
+				root = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return root;
 	}
 
 	/**
@@ -675,7 +675,7 @@ public class AnalyticsUtils {
 	private static String md5Encode(String src) {
 		MessageDigest md;
 		try {
-			md = java.security.MessageDigest.getInstance("MD5");
+			md = MessageDigest.getInstance("MD5");
 		} catch (Exception e) {
 			AnalyticsLogger.ELog(CLASS_NAME+e.getLocalizedMessage());
 			return "";
@@ -683,8 +683,7 @@ public class AnalyticsUtils {
 		char[] srcArray = src.toCharArray();
 		byte[] byteArray = new byte[srcArray.length];
 		for (int i = 0; i < srcArray.length; i++) {
-			int intValue = (int) srcArray[i];
-			byteArray[i] = (byte) intValue;
+			byteArray[i] = (byte) srcArray[i];
 		}
 
 		byte[] md5Bytes = md.digest(byteArray);
@@ -717,7 +716,7 @@ public class AnalyticsUtils {
 
 	public static String getUDID() {
 		String serial = "";
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			try {
 				// Build.SERIAL is read reflectively
 				serial = Build.class.getField("SERIAL").get(null).toString();
@@ -729,13 +728,11 @@ public class AnalyticsUtils {
 	}
 
 	public static String getIpAddress() {
-		String ip = "";
-		return ip;
+		return "";
 	}
 
 	public static String getMacAddress() {
-		String mac = "";
-		return mac;
+		return "";
 	}
 
 	public static String getDeviceSerial() {
@@ -773,7 +770,7 @@ public class AnalyticsUtils {
 		
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(info);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			totalMemoryMB = info.totalMem / 1048576.0d;
 		}
 		threshold = info.threshold;

@@ -138,10 +138,10 @@ public class AppActivityExt {
 	// for playstore
 
 	public static void luaCallNative_FindPlayStore() {
-		String mPackageName = AppActivity.getContext().getPackageName();
+		String packageName = AppActivity.getContext().getPackageName();
 		final Intent intent = new Intent(
 			Intent.ACTION_VIEW,
-			Uri.parse("market://details?id=" + mPackageName)
+			Uri.parse("market://details?id=" + packageName)
 		);
 
 		PackageManager packageMgr = AppActivity.getContext().getPackageManager();
@@ -155,7 +155,7 @@ public class AppActivityExt {
 		}
 
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("found", (boolean) found);
+		map.put("found", found);
 
 		Cocos2dxLuaJavaBridge.callLuaGlobalFunction("nativeCallLua_HandleFindPlayStore", new JSONObject(map));
 	}
@@ -216,7 +216,7 @@ public class AppActivityExt {
 				@Override
 				public void onCancel() {
 					Map<String, Object> returnInfo = new HashMap<String, Object>();
-					returnInfo.put("cancel", (boolean) true);
+					returnInfo.put("cancel", true);
 					Cocos2dxLuaJavaBridge.callLuaGlobalFunction("nativeCallLua_HandleFacebookLogin", new JSONObject(returnInfo));
 				}
 
@@ -240,7 +240,6 @@ public class AppActivityExt {
 		mAppActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AccessToken accessToken = AccessToken.getCurrentAccessToken();
 				LoginManager loginManager = LoginManager.getInstance();
 				// Logging out first makes every call a fresh login rather than reusing the current
 				// session.
@@ -274,14 +273,14 @@ public class AppActivityExt {
 							@Override
 							public void onSuccess(Sharer.Result result) {
 								Map<String, Object> returnInfo = new HashMap<String, Object>();
-								returnInfo.put("succeed", (boolean) true);
+								returnInfo.put("succeed", true);
 								Cocos2dxLuaJavaBridge.callLuaGlobalFunction("nativeCallLua_PostShareOnFacebook", new JSONObject(returnInfo));
 							}
 
 							@Override
 							public void onCancel() {
 								Map<String, Object> returnInfo = new HashMap<String, Object>();
-								returnInfo.put("cancel", (boolean) true);
+								returnInfo.put("cancel", true);
 								Cocos2dxLuaJavaBridge.callLuaGlobalFunction("nativeCallLua_PostShareOnFacebook", new JSONObject(returnInfo));
 							}
 

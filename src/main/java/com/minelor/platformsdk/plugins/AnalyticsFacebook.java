@@ -12,7 +12,6 @@ import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Facebook app-events plugin. It renames a few game event names to Facebook standard events and
@@ -92,8 +91,7 @@ public class AnalyticsFacebook extends Analytics
 	{
 		if ( map != null )
 		{
-			Set<Map.Entry<String, Object>> keys = map.entrySet();
-			for ( Map.Entry<String, Object> entry : keys )
+			for ( Map.Entry<String, Object> entry : map.entrySet() )
 			{
 				Object obj = entry.getValue();
                 // obj.toString() throws a NullPointerException if any value in the map is null.

@@ -120,11 +120,9 @@ public class AnalyticsTalkingdata extends Analytics {
     timer
         .schedule(
             new TimerTask() {
-              private String _transactionID = transactionID;
-
               @Override
               public void run() {
-                TDGAVirtualCurrency.onChargeSuccess(_transactionID);
+                TDGAVirtualCurrency.onChargeSuccess(transactionID);
                 timer.cancel();
               }
             },
